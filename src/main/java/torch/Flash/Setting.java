@@ -113,14 +113,14 @@ public class Setting extends AppCompatActivity{
             {
                 SharedPreferences sharedPreferences = getSharedPreferences("private preference1", MODE_PRIVATE);
                 sharedPreferences.edit().putBoolean("CheckboxData1", true).commit();
-                SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME1, MODE_PRIVATE).edit();
                 editor.putInt("idName1", 12);
                 editor.apply();
             } else
             {
                 SharedPreferences sharedPreferences = getSharedPreferences("private preference1", MODE_PRIVATE);
                 sharedPreferences.edit().putBoolean("CheckboxData1", false).commit();
-                SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(MY_PREFS_NAME1, MODE_PRIVATE).edit();
                 editor.putInt("idName1", 0);
                 editor.apply();
             }
