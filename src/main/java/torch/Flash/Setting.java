@@ -181,14 +181,13 @@ public class Setting extends AppCompatActivity{
     // Returns true when the camera could not be opened.
     public boolean checkForCamera()
     {
-        boolean bool = false;
         Camera camera;
         try {
             // This open only checks that the camera is free. It is released again below so the
             // torch service can open it. A null result counts as available and returns false.
             camera = Camera.open();
             if (camera == null)
-                return bool;
+                return false;
         }
         catch (Exception e) {
             // Any exception means the camera could not be opened. Its message is shown and true is
@@ -196,13 +195,8 @@ public class Setting extends AppCompatActivity{
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             return true;
         }
-        catch (Throwable localThrowable)
-        {
-            // Errors and other throwables that are not exceptions pass through unchanged.
-            throw localThrowable;
-        }
         camera.release();
-        return bool;
+        return false;
     }
     @Override
     protected void onStart()
