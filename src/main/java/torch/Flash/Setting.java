@@ -39,7 +39,7 @@ public class Setting extends AppCompatActivity{
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         arrayList.add("Auto on");
         downServer.add("Turn on Torch when app start");
         tx1 = findViewById(R.id.tx1);
@@ -204,7 +204,7 @@ public class Setting extends AppCompatActivity{
         super.onStart();
         SharedPreferences mSharedPreferences = getSharedPreferences("private preference1", MODE_PRIVATE);
         boolean isCheckBoxChecked = mSharedPreferences.getBoolean("CheckboxData1", false);
-        CheckBox mCheckBox = (CheckBox) findViewById(R.id.shakebox);
+        CheckBox mCheckBox = findViewById(R.id.shakebox);
         // Only a stored true is applied. A stored false leaves the checkbox in its layout default.
         if (isCheckBoxChecked)
             mCheckBox.setChecked(isCheckBoxChecked);
