@@ -29,9 +29,9 @@ public class Setting extends AppCompatActivity{
     TextView tx5;
     View view;
     boolean checked;
-    boolean checkd;
-    ArrayList arrayList = new ArrayList();
-    ArrayList downServer = new ArrayList();
+    boolean shakeChecked;
+    ArrayList titles = new ArrayList();
+    ArrayList lines = new ArrayList();
     RecyclerView recyclerView;
 
     @Override
@@ -40,8 +40,8 @@ public class Setting extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         this.recyclerView = findViewById(R.id.recycler_view);
-        arrayList.add("Auto on");
-        downServer.add("Turn on Torch when app start");
+        titles.add("Auto on");
+        lines.add("Turn on Torch when app start");
         tx1 = findViewById(R.id.tx1);
         tx2 = findViewById(R.id.tx2);
         tx= findViewById(R.id.tx4);
@@ -83,7 +83,7 @@ public class Setting extends AppCompatActivity{
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Both lists hold one entry each and are passed in matching order.
-        recyclerView.setAdapter(new Adpp(arrayList, downServer));
+        recyclerView.setAdapter(new Adpp(titles, lines));
     }
     public void onDestroy(){
         // The flags are rewritten only if a checkbox was clicked since creation. Otherwise the
@@ -109,7 +109,7 @@ public class Setting extends AppCompatActivity{
                 editor.putInt("idName", 0);
                 editor.apply();
             }
-            if (checkd)
+            if (shakeChecked)
             {
                 SharedPreferences sharedPreferences = getSharedPreferences("private preference1", MODE_PRIVATE);
                 sharedPreferences.edit().putBoolean("CheckboxData1", true).commit();
@@ -134,7 +134,7 @@ public class Setting extends AppCompatActivity{
         // Both boxes are read on every click, so onDestroy can persist both states whichever box
         // was clicked.
         checked = ((CheckBox) findViewById(R.id.checkbox_meat)).isChecked();
-        checkd = ((CheckBox) findViewById(R.id.shakebox)).isChecked();
+        shakeChecked = ((CheckBox) findViewById(R.id.shakebox)).isChecked();
         switch (view.getId())
         {
             case R.id.checkbox_meat:
@@ -150,7 +150,7 @@ public class Setting extends AppCompatActivity{
                 }
                 break;
             case R.id.shakebox:
-                if (checkd)
+                if (shakeChecked)
                 {
                     // The shake setting is stored and the service started only when the camera
                     // check succeeds. On failure the checkbox stays toggled but nothing is saved
